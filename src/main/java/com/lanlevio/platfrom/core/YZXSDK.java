@@ -27,6 +27,7 @@ import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalytics;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.game.YZXQualificationCallback;
 import com.lanlevio.platfrom.core.plugin.game.YZXQualificationParams;
+import com.lanlevio.platfrom.core.plugin.oaid.YZXOaid;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPay;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayOrderCallback;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
@@ -292,6 +293,7 @@ public class YZXSDK {
         this.mActivity = activity;
         YZXUsers.getInstance().init();
         YZXAd.getInstance().init(activity.getApplication());
+        YZXOaid.getInstance().init(activity.getApplication());
         YZXPay.getInstance().init();
         // Exceptions thrown while sending are only logged; the listener is not told.
         try {

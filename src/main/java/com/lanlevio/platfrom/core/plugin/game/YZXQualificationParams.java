@@ -1,6 +1,6 @@
 package com.lanlevio.platfrom.core.plugin.game;
 
-import com.lanlevio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for the privacy link, the user agreement link and the qualification block. Each field
