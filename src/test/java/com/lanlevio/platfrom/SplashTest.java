@@ -108,9 +108,23 @@ public class SplashTest extends SdkTestBase {
         assertTrue(content.getText().toString().contains("设备权限"));
         click(explanation, "yzx_top_dialog_submit");
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
-        // refused: the splash ends anyway and does not ask again for two days
+        // refused (the system would now explain why): the splash ends anyway and does not ask again for two days
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         splash.onRequestPermissionsResult(2, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(1, splash.stops);
         assertTrue(SharePreUtil.getLong(splash, "PermissionDeniedTime", 0) > 0);
+    }
+
+    @Test
+    public void channelStartLeavesTheSplashToTheChannelAndSkipEndsItAtOnce() {
+        android.os.Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
+        meta.putBoolean("yzx_channel_start", true);
+        GameSplash channel = splash();
+        settle();
+        assertEquals(0, channel.stops);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        meta.putBoolean("yzx_skip_splash", true);
+        assertEquals(1, Robolectric.buildActivity(GameSplash.class).setup().get().stops);
     }
 }
