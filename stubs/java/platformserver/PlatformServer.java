@@ -66,6 +66,14 @@ public class PlatformServer implements HttpHandler {
         server.start();
     }
 
+    /** Stops the server this JVM started; tests use it to reach the SDK's no-server path. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);

@@ -11,6 +11,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import platformserver.PlatformServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +53,20 @@ public class InitTest extends SdkTestBase {
         await(() -> results.size() == 2);
         assertEquals("2:YZX初始化错误 请检查您的参数", results.get(1));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("RequestId="));
+    }
+
+    @Test
+    public void noServerReportsTwo() {
+        PlatformServer.stop();
+        try {
+            YZXSDK.getInstance().preInit(activity);
+            YZXSDK.getInstance().initialization(activity);
+            await(() -> results.size() == 2);
+        } finally {
+            PlatformServer.start();
+        }
+        assertEquals("2:YZX初始化错误 请检查您的参数", results.get(1));
+        assertEquals("初始化错误,请检查您的基本参数是否配置正确", ShadowToast.getTextOfLatestToast());
     }
 
     private DialogFragment awaitNotice() {
