@@ -15,7 +15,7 @@ public class PhoneUtil {
     public String getIMEI(Application application) {
         try {
             TelephonyManager tm = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm.getImei();
+            String imei = tm.getDeviceId();
             return imei == null ? "" : imei;
         } catch (RuntimeException e) {
             return "";
