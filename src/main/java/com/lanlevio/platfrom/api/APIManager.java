@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.lanlevio.platfrom.core.SDKParams;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.config.InfoBean;
 import com.lanlevio.platfrom.log.YZXSDKLogger;
@@ -107,8 +108,9 @@ public class APIManager {
      * callback is a JosnCallback (the body parsed into its type argument) or a StringCallback.
      */
     private void post(Context context, final String path, Map<String, Object> map, final Object callback) {
-        final String baseUrl = YZXSDK.getInstance().getSDKParams(context).getString("YZX_BASE_URL");
-        final String form = encode(ParameterMap.with(context, map));
+        SDKParams config = YZXSDK.getInstance().getSDKParams(context);
+        final String baseUrl = config.getString("YZX_BASE_URL");
+        final String form = encode(ParameterMap.with(config, map));
         new Thread(new Runnable() {
             @Override
             public void run() {

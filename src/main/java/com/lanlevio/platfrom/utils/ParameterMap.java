@@ -1,9 +1,6 @@
 package com.lanlevio.platfrom.utils;
 
-import android.content.Context;
-
 import com.lanlevio.platfrom.core.SDKParams;
-import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.oaid.YZXOaid;
 
 import java.util.HashMap;
@@ -11,13 +8,14 @@ import java.util.Map;
 
 /**
  * The parameters sent with every platform call, from yzx_config.properties (YZX_GAME_ID,
- * YZX_CHANNEL_ID, YZX_CHANNEL_PARAM), read again at each call; the getters give "" until then.
+ * YZX_CHANNEL_ID, YZX_CHANNEL_PARAM) that APIManager reads at each call; the getters give "" until
+ * the first call.
  */
 public class ParameterMap {
     private static SDKParams params = new SDKParams(new HashMap<String, String>());
 
-    public static Map<String, Object> with(Context context, Map<String, Object> map) {
-        params = YZXSDK.getInstance().getSDKParams(context);
+    public static Map<String, Object> with(SDKParams config, Map<String, Object> map) {
+        params = config;
         Map<String, Object> all = new HashMap<>(map);
         all.put("gameid", getGameId());
         all.put("channelid", getChannelId());
