@@ -67,7 +67,6 @@ public class ExamplePlay {
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             settle();
         }
-        toast();
 
         step("toast");
         game.call("Toast", new JSONObject().put("msg", "欢迎回来"));
