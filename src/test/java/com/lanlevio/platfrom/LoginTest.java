@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import platformserver.PlatformServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -113,6 +115,14 @@ public class LoginTest extends SdkTestBase {
         await(() -> status.size() == 1);
         assertTrue(YZXSDK.getInstance().getNTToken().getOpenid().startsWith("yzx"));
         assertEquals(1, auths.size());
+
+        PlatformServer.stop();
+        try {
+            YZXSDK.getInstance().onLoginResult2(token, null, null);
+            await(() -> results.contains("5:登录失败"));
+        } finally {
+            PlatformServer.start();
+        }
     }
 
     @Test

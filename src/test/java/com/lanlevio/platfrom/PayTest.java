@@ -3,6 +3,7 @@ package com.lanlevio.platfrom;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.lanlevio.game.SDKUtils;
@@ -87,6 +88,15 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void orderBeforeLoginEndsQuietly() {
+        startGame();
+        order(600);
+        settle();
+        assertTrue(orders.isEmpty());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void payDelayThrottlesWithOneToastInTheSecondHalf() {
         System.setProperty("platform.pay_delay", "2");
         startGame();
@@ -141,6 +151,7 @@ public class PayTest extends SdkTestBase {
         MfYZXMaiDialog pay = (MfYZXMaiDialog) activity.getFragmentManager().findFragmentByTag("my");
         WebView web = (WebView) view(pay.getDialog(), "webview");
         assertEquals("http://pay.local/h5", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(pay.jumpPay(web, "weixin://wap/pay?x=1"));
         assertEquals("该手机没有安装微信", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.jumpPay(web, "alipays://platformapi/startApp"));

@@ -1,6 +1,7 @@
 package com.lanlevio.platfrom;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -16,12 +17,15 @@ import com.lanlevio.platfrom.view.ui.YZXLoader;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: SupportMethod, the device report, the loader and the one-button alert. */
 public class ScreensTest extends SdkTestBase {
@@ -46,12 +50,15 @@ public class ScreensTest extends SdkTestBase {
     }
 
     @Test
-    public void loaderShowsAndStops() {
+    public void loaderShowsAndStops() throws Exception {
         YZXLoader.showLoading(activity);
         Dialog loader = latestDialog();
         assertTrue(loader.isShowing());
         YZXLoader.stopLoading();
         assertFalse(loader.isShowing());
+        Field loaders = YZXLoader.class.getDeclaredField("LOADERS");
+        loaders.setAccessible(true);
+        assertTrue(((List<?>) loaders.get(null)).isEmpty());
     }
 
     @Test
@@ -66,9 +73,20 @@ public class ScreensTest extends SdkTestBase {
         click(dialog, "yzx_top_dialog_submit");
         assertEquals(List.of("submit", "other"), ran);
 
-        ran.clear();
-        YZXSDKAltDialog.showDialog(activity, true, "标题", "内容", "", first, second);
-        latestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(List.of("other"), ran);
+        for (boolean isCancel : new boolean[]{false, true}) {
+            ran.clear();
+            YZXSDKAltDialog.showDialog(activity, isCancel, "标题", "内容", "", first, second);
+            back(latestDialog());
+            assertEquals(List.of("other"), ran);
+            assertFalse(latestDialog().isShowing());
+        }
+    }
+
+    /** Lets the dialog's window attach first, so that its key-up is tracked as on a device. */
+    private static void back(Dialog dialog) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -637,9 +637,9 @@ public class YZXSDK {
         if (extMap == null)
             extMap = new HashMap<>();
 
-        // Needs a token. An empty openid means not logged in, and the call ends with no toast and
-        // without reaching orderCallback.
-        if (TextUtils.isEmpty(getNTToken().getOpenid())) {
+        // Needs a token. No token or an empty openid means not logged in, and the call ends with
+        // no toast and without reaching orderCallback.
+        if (getNTToken() == null || TextUtils.isEmpty(getNTToken().getOpenid())) {
             YZXSDKLogger.i("未登录");
             return;
         }
@@ -1083,10 +1083,9 @@ public class YZXSDK {
                 }
             }
 
-            // Failures on this path are not passed to the listener.
             @Override
             public void onFailure(Exception e) {
-
+                onResult(5, "登录失败");
             }
         });
     }

@@ -61,8 +61,9 @@ public class YZXSDKAltDialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning false leaves the back key to the dialog's default handling, so
-                // runnable2 runs before any dismissal that follows.
-                if (keyCode == KeyEvent.KEYCODE_BACK){
+                // runnable2 runs once, on key-up, before any dismissal that follows. With isCancel
+                // false the dismiss listener runs it instead.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && isCancel){
                     if (runnable2!=null){
                         runnable2.run();
                     }

@@ -80,8 +80,8 @@ public class MfYZXMaiDialog extends DialogFragment {
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
-        // 开启 mixedContentMode
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 安全页面不加载 http 资源
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //加载Url
         webView.loadUrl(mUr);

@@ -64,6 +64,7 @@ public class YZXLoader {
                     }
                 }
             }
+            LOADERS.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
