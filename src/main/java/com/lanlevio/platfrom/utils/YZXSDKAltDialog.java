@@ -25,10 +25,10 @@ public class YZXSDKAltDialog {
         // Inflated without a parent, so the root's layout params are dropped; the dialog's size
         // comes from widthpx/heightpx below.
         View customView = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_yzx_alt_dialog", "layout"),null);
-         yzx_top_dialog_cancel = (Button)customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_cancel"));
-         yzx_top_dialog_title = (TextView)customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_title"));
-         yzx_top_dialog_content = (TextView)customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_content"));
-         yzx_top_dialog_submit = (Button)customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_submit"));
+         yzx_top_dialog_cancel = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_cancel"));
+         yzx_top_dialog_title = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_title"));
+         yzx_top_dialog_content = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_content"));
+         yzx_top_dialog_submit = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_submit"));
         yzx_top_dialog_title.setText(title);
         yzx_top_dialog_content.setText(content);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the dialog wraps the inflated view in both

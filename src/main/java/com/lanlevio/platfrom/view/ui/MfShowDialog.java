@@ -42,9 +42,9 @@ public class MfShowDialog {
         }
         View view = null;
         view = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_info", "layout"), null);
-        TextView content = (TextView) view.findViewById(SDKRes.getId(context, "mf_info_content"));
-        Button agree = (Button) view.findViewById(SDKRes.getId(context, "mf_info_agree"));
-        Button exit = (Button) view.findViewById(SDKRes.getId(context, "mf_info_exit"));
+        TextView content = view.findViewById(SDKRes.getId(context, "mf_info_content"));
+        Button agree = view.findViewById(SDKRes.getId(context, "mf_info_agree"));
+        Button exit = view.findViewById(SDKRes.getId(context, "mf_info_exit"));
         // The span offsets below index into this exact string, so editing the leading text shifts
         // them.
         String contentStr="   请点击阅读《用户协议》和《隐私政策》\"的全部内容,主要向您说明:\n" +

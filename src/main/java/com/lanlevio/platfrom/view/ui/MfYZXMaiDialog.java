@@ -51,9 +51,9 @@ public class MfYZXMaiDialog extends DialogFragment {
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        webView = (WebView) view.findViewById(SDKRes.getId(getActivity(), "webview"));
+        webView = view.findViewById(SDKRes.getId(getActivity(), "webview"));
         //初始化关闭按钮
-        btn_close = (TextView) view.findViewById(SDKRes.getId(getActivity(), "close"));
+        btn_close = view.findViewById(SDKRes.getId(getActivity(), "close"));
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -97,7 +97,7 @@ public class YZXSplashActivity extends Activity {
                 onMfSplashStop();
                 return;
             }
-            ImageView image = (ImageView) findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
+            ImageView image = findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
             // 不能把图片裁剪拉伸变形
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             //动态获取当前屏幕的方向
