@@ -175,7 +175,7 @@ public class SDKUtils {
                         params.put("ctoken", userInfo.getToken());
                         params.put("cuid", userInfo.getUID());
                         YZXLoader.showLoading(getActivity());
-                        Log.d("quick_sdkutils", "登录回调-成功-" + userInfo.toString());
+                        Log.d(TAG, "登录回调-成功-" + userInfo.toString());
                         YZXSDK.getInstance().getChannelUserInfo(params, new JosnCallback<AuModul>() {
                             @Override
                             public void onSuccess(AuModul result) {
@@ -222,12 +222,12 @@ public class SDKUtils {
                     public void onCancel() {
                         canLogin = true;
                         YZXSDK.getInstance().onResult(5);
-                        Log.d("quick_sdkutils", "登录回调-取消-执行登出");
+                        Log.d(TAG, "登录回调-取消-执行登出");
                     }
 
                     @Override
                     public void onFailed(String message, String trace) {
-                        Log.d("quick_sdkutils", "登录回调-失败-" + message.toString());
+                        Log.d(TAG, "登录回调-失败-" + message.toString());
                         YZXSDK.getInstance().showToast(message);
                         YZXSDK.getInstance().showToast(trace);
                         canLogin = true;
@@ -239,12 +239,12 @@ public class SDKUtils {
                     @Override
                     public void onSuccess() {
                         YZXSDK.getInstance().onLogout();
-                        Log.d("quick_sdkutils", "登出回调-成功-");
+                        Log.d(TAG, "登出回调-成功-");
                     }
 
                     @Override
                     public void onFailed(String message, String trace) {
-                        Log.d("quick_sdkutils", "登出失败-成功-" + message);
+                        Log.d(TAG, "登出失败-成功-" + message);
                     }
                 });
 

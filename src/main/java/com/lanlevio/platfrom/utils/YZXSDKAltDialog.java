@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,10 +32,9 @@ public class YZXSDKAltDialog {
          yzx_top_dialog_submit = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_submit"));
         yzx_top_dialog_title.setText(title);
         yzx_top_dialog_content.setText(content);
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the dialog wraps the inflated view in both
-        // directions.
+        // The dialog wraps the inflated view in both directions.
         customDialog = builder.cancelTouchout(false)
-                .view(customView).widthpx(-2).heightpx(-2).style(SDKRes.getResId(context, "mf_info_dialog", "style")).build();
+                .view(customView).widthpx(ViewGroup.LayoutParams.WRAP_CONTENT).heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).style(SDKRes.getResId(context, "mf_info_dialog", "style")).build();
         yzx_top_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

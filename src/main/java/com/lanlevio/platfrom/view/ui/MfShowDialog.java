@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -78,8 +79,8 @@ public class MfShowDialog {
                 .view(view)
                 .cancelTouchout(false)
                 .style(SDKRes.getResId(context, "mf_info_dialog", "style"))
-                .widthpx(-2)
-                .heightpx(-2)
+                .widthpx(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
         agree.setOnClickListener(new View.OnClickListener() {
             @Override

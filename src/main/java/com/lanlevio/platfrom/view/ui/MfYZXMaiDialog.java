@@ -124,7 +124,7 @@ public class MfYZXMaiDialog extends DialogFragment {
         if ((url.startsWith("http") || url.startsWith("https"))) {
             if (url.contains("wx.tenpay.com")) {
                 String ur = "https://h5.merchant.example";
-                if ("4.4.3".equals(android.os.Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
+                if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
                     // 4.4.3/4.4.4 上通过脚本跳转来带上 Referer
                     if (firstVisitWXH5PayUrl) {
                         String content = "<script>window.location.href=" + JSONObject.quote(url) + ";</script>";

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class YZXSplashActivity extends Activity {
 
-    private final int REQUEST_CODE_PERMISSIONS = 0x00000002;
+    private final int REQUEST_CODE_PERMISSIONS = 2;
     String[] PERMISSIONS =
             new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -54,7 +54,7 @@ public class YZXSplashActivity extends Activity {
     private static final String SP_KEY = "PermissionDeniedTime";
     private static final long TIME_LIMIT = 1000 * 60 * 60 * 24 * 2;
 
-    private static final int GRANTED = 0x03E8;
+    private static final int GRANTED = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,20 +97,20 @@ public class YZXSplashActivity extends Activity {
                 onMfSplashStop();
                 return;
             }
-            ImageView image = findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
+            ImageView image = findViewById(id);
             // 不能把图片裁剪拉伸变形
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             //动态获取当前屏幕的方向
             Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
             int ori = mConfiguration.orientation; //获取屏幕方向
-            if (ori == mConfiguration.ORIENTATION_LANDSCAPE) {
+            if (ori == Configuration.ORIENTATION_LANDSCAPE) {
                 int gamefunID = ResourceUtil.getDrawableId(this, "crash_screen");
                 if (gamefunID == 0 || gamefunID == -1) {
                     image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this, "splash_l")));
                 } else {
                     image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this, "crash_screen")));
                 }
-            } else if (ori == mConfiguration.ORIENTATION_PORTRAIT) {
+            } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
                 int gamefunID = ResourceUtil.getDrawableId(this, "crash_screen");
                 if (gamefunID == 0 || gamefunID == -1) {
                     image.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this, "splash_p")));
