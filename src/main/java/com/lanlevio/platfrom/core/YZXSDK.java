@@ -60,7 +60,7 @@ public class YZXSDK {
     private Activity mActivity;
     private YZXSDKListener listeners;
     private static YZXSDK instance;
-    private static YZXSDKInitCallback YZXSDKInitCallback;
+    private static YZXSDKInitCallback initCallback;
     private List<ActivityProxyImlp> activityCallbacks = new ArrayList<>(); // 接口集合
     private NTToken tokenData = null;
     private String initExt = "";
@@ -231,7 +231,7 @@ public class YZXSDK {
      * succeeds.
      */
     public static void setinitCallback(YZXSDKInitCallback initCallback) {
-        YZXSDKInitCallback = initCallback;
+        YZXSDK.initCallback = initCallback;
     }
 
     public NTToken getNTToken() {
@@ -342,9 +342,9 @@ public class YZXSDK {
                     if (!TextUtils.isEmpty(result.getData().getExt())) {
                         setInitExt(result.getData().getExt());
                     }
-                    if (YZXSDKInitCallback != null) {
+                    if (initCallback != null) {
                         YZXSDKLogger.i("超级SDK:初始化成功");
-                        YZXSDKInitCallback.initSuc();
+                        initCallback.initSuc();
                     }
                 }
             });
@@ -355,9 +355,9 @@ public class YZXSDK {
             if (!TextUtils.isEmpty(result.getData().getExt())) {
                 setInitExt(result.getData().getExt());
             }
-            if (YZXSDKInitCallback != null) {
+            if (initCallback != null) {
                 YZXSDKLogger.i("超级SDK:初始化成功");
-                YZXSDKInitCallback.initSuc();
+                initCallback.initSuc();
             }
         }
         YZXAnalytics.getInstance().init(getActivity());
@@ -623,11 +623,11 @@ public class YZXSDK {
 
     }
 
-    public void registerActivity(ActivityProxyImlp activmity) {
+    public void registerActivity(ActivityProxyImlp activityProxy) {
         YZXSDKLogger.i("注册生命周期");
         // There is no duplicate check, so a proxy registered twice receives every event twice.
         // Events reach proxies in registration order.
-        activityCallbacks.add(activmity);
+        activityCallbacks.add(activityProxy);
     }
 
     /**
@@ -715,7 +715,7 @@ public class YZXSDK {
                         // Extension1 and Extension2 both receive the same server data, replacing
                         // the game's own extension1.
                         payParams.setExtension1(result.getData().getData());
-                        payParams.setOrderID( result.getData().onPayOrderid());
+                        payParams.setOrderID( result.getData().getOrderid());
                         payParams.setTransid(result.getData().getTransid());
                         payParams.setExtension2(result.getData().getData());
                         payParams.setCkey((result.getData().getCkey()));

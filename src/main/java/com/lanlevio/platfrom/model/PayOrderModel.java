@@ -48,7 +48,7 @@ public class PayOrderModel extends InfoBean {
             return url;
         }
 
-        public String onPayOrderid() {
+        public String getOrderid() {
             return orderid;
         }
 

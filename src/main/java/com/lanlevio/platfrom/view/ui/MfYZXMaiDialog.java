@@ -29,7 +29,7 @@ public class MfYZXMaiDialog extends DialogFragment {
     private View view = null;
     private boolean isToGoMai = false;
     private WebView webView;
-    private String mUr = "";
+    private String mUrl = "";
     private TextView btn_close;
     boolean firstVisitWXH5PayUrl = true;
 
@@ -84,7 +84,7 @@ public class MfYZXMaiDialog extends DialogFragment {
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //加载Url
-        webView.loadUrl(mUr);
+        webView.loadUrl(mUrl);
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -123,18 +123,18 @@ public class MfYZXMaiDialog extends DialogFragment {
         }
         if ((url.startsWith("http") || url.startsWith("https"))) {
             if (url.contains("wx.tenpay.com")) {
-                String ur = "https://h5.merchant.example";
+                String referer = "https://h5.merchant.example";
                 if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
                     // 4.4.3/4.4.4 上通过脚本跳转来带上 Referer
                     if (firstVisitWXH5PayUrl) {
                         String content = "<script>window.location.href=" + JSONObject.quote(url) + ";</script>";
-                        view.loadDataWithBaseURL(ur, content, "text/html", "utf-8", null);
+                        view.loadDataWithBaseURL(referer, content, "text/html", "utf-8", null);
                         firstVisitWXH5PayUrl = false;
                     }
                     return false;
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>(1);
-                    extraHeaders.put("Referer", ur);
+                    extraHeaders.put("Referer", referer);
                     view.loadUrl(url, extraHeaders);
                     return true;
                 }
@@ -146,7 +146,7 @@ public class MfYZXMaiDialog extends DialogFragment {
     }
 
     public void setUrl(String url) {
-        mUr = url;
+        mUrl = url;
     }
 
     /**

@@ -20,8 +20,8 @@ public class YZXLoader {
 
 
     public static void showLoading(Context context) {
-        Dialog _loadingDialog;
-        _loadingDialog = new Dialog(context, SDKRes.getResId(context, "mf_info_dialog", "style"));
+        Dialog loadingDialog;
+        loadingDialog = new Dialog(context, SDKRes.getResId(context, "mf_info_dialog", "style"));
 
         RotateLoading loadingView = new RotateLoading(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(75, 75);
@@ -34,13 +34,13 @@ public class YZXLoader {
 
         linearLayout.addView(loadingView);
 
-        _loadingDialog.addContentView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        _loadingDialog.setCancelable(false);
-        LOADERS.add(_loadingDialog);
+        loadingDialog.addContentView(linearLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        loadingDialog.setCancelable(false);
+        LOADERS.add(loadingDialog);
         try {
-            if (!_loadingDialog.isShowing()) {
+            if (!loadingDialog.isShowing()) {
                 loadingView.start();
-                _loadingDialog.show();
+                loadingDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();

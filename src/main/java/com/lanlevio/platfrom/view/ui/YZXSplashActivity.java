@@ -80,9 +80,9 @@ public class YZXSplashActivity extends Activity {
             e.printStackTrace();
         }
         // 拒绝权限后两天内不再申请权限
-        long getPermissionSpeedTime = SharePreUtil.getLong(this.getApplicationContext(), SP_KEY, 0);
-        long diffTime = System.currentTimeMillis() - getPermissionSpeedTime;
-        if (getPermissionSpeedTime != 0 && diffTime > 0 && diffTime < TIME_LIMIT) {
+        long permissionDeniedTime = SharePreUtil.getLong(this.getApplicationContext(), SP_KEY, 0);
+        long diffTime = System.currentTimeMillis() - permissionDeniedTime;
+        if (permissionDeniedTime != 0 && diffTime > 0 && diffTime < TIME_LIMIT) {
             PERMISSIONS = new String[]{};
         }
         boolean isSpkiSPl = ChannelHelp.isSpkiSpl(YZXSplashActivity.this);
