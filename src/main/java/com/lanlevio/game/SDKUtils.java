@@ -227,7 +227,7 @@ public class SDKUtils {
 
                     @Override
                     public void onFailed(String message, String trace) {
-                        Log.d(TAG, "登录回调-失败-" + message.toString());
+                        Log.d(TAG, "登录回调-失败-" + message);
                         YZXSDK.getInstance().showToast(message);
                         YZXSDK.getInstance().showToast(trace);
                         canLogin = true;

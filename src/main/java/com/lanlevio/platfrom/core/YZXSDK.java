@@ -715,19 +715,19 @@ public class YZXSDK {
                         // Extension1 and Extension2 both receive the same server data, replacing
                         // the game's own extension1.
                         payParams.setExtension1(result.getData().getData());
-                        payParams.setOrderID( result.getData().getOrderid());
+                        payParams.setOrderID(result.getData().getOrderid());
                         payParams.setTransid(result.getData().getTransid());
                         payParams.setExtension2(result.getData().getData());
-                        payParams.setCkey((result.getData().getCkey()));
-                        payParams.setCorderid((result.getData().getCorderid()));
-                        payParams.setPaykey((result.getData().getPaykey()));
-                        payParams.setGamemoney((result.getData().getGamemoney()));
+                        payParams.setCkey(result.getData().getCkey());
+                        payParams.setCorderid(result.getData().getCorderid());
+                        payParams.setPaykey(result.getData().getPaykey());
+                        payParams.setGamemoney(result.getData().getGamemoney());
                         payParams.setTradecode(result.getData().getTradecode());
                         payParams.setOrderData(result.getData().getOrderData());
-                        payParams.setStatus((result.getData().getStatus()));
-                        payParams.setGoodsid((result.getData().getGoodsid()));
+                        payParams.setStatus(result.getData().getStatus());
+                        payParams.setGoodsid(result.getData().getGoodsid());
                         payParams.setExtension(result.getData().getExtension());
-                        payParams.setSzPayJson((result.getData().getSzPayJson()));
+                        payParams.setSzPayJson(result.getData().getSzPayJson());
                         PayOrderModel.DataBean.Discount discount = result.getData().getDiscount();
                         // The price is overridden only for a FIXED_DISCOUNT with a non-zero price;
                         // any other discount leaves the game's price.

@@ -17,19 +17,15 @@ public class YZXSDKAltDialog {
      * (only when isCancel), on the back key, and, when isCancel is false, on any dismissal.
      */
     public static void showDialog(Context context, final boolean isCancel,String title,String content,String button, final Runnable runnable1, final Runnable runnable2) {
-        Button yzx_top_dialog_cancel;
-        TextView yzx_top_dialog_title;
-        TextView yzx_top_dialog_content;
-        Button yzx_top_dialog_submit;
         CustomDialog.Builder builder=new CustomDialog.Builder(context);
         final CustomDialog customDialog;
         // Inflated without a parent, so the root's layout params are dropped; the dialog's size
         // comes from widthpx/heightpx below.
         View customView = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_yzx_alt_dialog", "layout"),null);
-         yzx_top_dialog_cancel = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_cancel"));
-         yzx_top_dialog_title = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_title"));
-         yzx_top_dialog_content = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_content"));
-         yzx_top_dialog_submit = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_submit"));
+        Button yzx_top_dialog_cancel = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_cancel"));
+        TextView yzx_top_dialog_title = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_title"));
+        TextView yzx_top_dialog_content = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_content"));
+        Button yzx_top_dialog_submit = customView.findViewById(SDKRes.getId(context, "yzx_top_dialog_submit"));
         yzx_top_dialog_title.setText(title);
         yzx_top_dialog_content.setText(content);
         // The dialog wraps the inflated view in both directions.

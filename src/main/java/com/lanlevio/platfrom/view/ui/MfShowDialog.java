@@ -41,8 +41,7 @@ public class MfShowDialog {
             yzxInitCallback.initSuc();
             return;
         }
-        View view = null;
-        view = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_info", "layout"), null);
+        View view = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "mf_info", "layout"), null);
         TextView content = view.findViewById(SDKRes.getId(context, "mf_info_content"));
         Button agree = view.findViewById(SDKRes.getId(context, "mf_info_agree"));
         Button exit = view.findViewById(SDKRes.getId(context, "mf_info_exit"));
@@ -77,7 +76,6 @@ public class MfShowDialog {
         final CustomDialog customDialog = new CustomDialog.Builder(context)
                 .cancelTouchout(false)
                 .view(view)
-                .cancelTouchout(false)
                 .style(SDKRes.getResId(context, "mf_info_dialog", "style"))
                 .widthpx(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT)

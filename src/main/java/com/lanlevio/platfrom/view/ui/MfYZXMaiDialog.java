@@ -121,7 +121,7 @@ public class MfYZXMaiDialog extends DialogFragment {
             }
             Toast.makeText(getActivity(), "该手机没有安装支付宝", Toast.LENGTH_LONG).show();
         }
-        if ((url.startsWith("http") || url.startsWith("https"))) {
+        if (url.startsWith("http") || url.startsWith("https")) {
             if (url.contains("wx.tenpay.com")) {
                 String referer = "https://h5.merchant.example";
                 if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {

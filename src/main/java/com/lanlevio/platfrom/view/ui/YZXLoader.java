@@ -20,8 +20,7 @@ public class YZXLoader {
 
 
     public static void showLoading(Context context) {
-        Dialog loadingDialog;
-        loadingDialog = new Dialog(context, SDKRes.getResId(context, "mf_info_dialog", "style"));
+        Dialog loadingDialog = new Dialog(context, SDKRes.getResId(context, "mf_info_dialog", "style"));
 
         RotateLoading loadingView = new RotateLoading(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(75, 75);
