@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the exit dialog; and the privacy dialog's exit, which also ends the app. */
+/** The exit dialog; and the privacy dialog's exit, which also ends the app. */
 public class ExitTest extends SdkTestBase {
 
     static class Exited extends SecurityException {

@@ -16,7 +16,7 @@ import platformserver.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: init through YZXSDK.initialization and SDKUtils.init. */
+/** Init through YZXSDK.initialization and SDKUtils.init. */
 public class InitTest extends SdkTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: YZXSDK forwards every lifecycle call to each proxy; SDKUtils' proxy hands it to the channel. */
+/** YZXSDK forwards every lifecycle call to each proxy; SDKUtils' proxy hands it to the channel. */
 public class LifecycleTest extends SdkTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 5: channel login, the default plugin's login, logout and switch account. */
+/** Channel login, the default plugin's login, logout and switch account. */
 public class LoginTest extends SdkTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: orders from the platform, the throttle, discount, pay limit, pay change, channel payment. */
+/** Orders from the platform, the throttle, discount, pay limit, pay change, channel payment. */
 public class PayTest extends SdkTestBase {
     private final List<YZXPayParams> orders = new ArrayList<>();
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the other platform calls and the settings. */
+/** The other platform calls and the settings. */
 public class PlatformCallsTest extends SdkTestBase {
     private final List<Object> answers = new ArrayList<>();
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the default user plugin's other calls, ads and OAID. */
+/** The default user plugin's other calls, ads and OAID. */
 public class PluginsTest extends SdkTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: role reports through SDKUtils.submit, YZXSDK.submitInfo and DefaultUser.submitExtraData. */
+/** Role reports through SDKUtils.submit, YZXSDK.submitInfo and DefaultUser.submitExtraData. */
 public class RoleReportTest extends SdkTestBase {
 
     static YZXAnalyticsParams role(String type) {

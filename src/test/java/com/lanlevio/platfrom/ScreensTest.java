@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: SupportMethod, the device report, the loader and the one-button alert. */
+/** SupportMethod, the device report, the loader and the one-button alert. */
 public class ScreensTest extends SdkTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash, its privacy dialog and the permission request, until onMfSplashStop. */
+/** The splash, its privacy dialog and the permission request, until onMfSplashStop. */
 public class SplashTest extends SdkTestBase {
 
     public static class GameSplash extends YZXSplashActivity {
